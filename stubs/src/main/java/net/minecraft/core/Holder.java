@@ -1,0 +1,11 @@
+// Stand-in for the game's class of that name: a reference to a registered value.
+package net.minecraft.core;
+
+public interface Holder<T> {
+
+    T value();
+
+    static <T> Holder<T> direct(T value) {
+        return () -> value;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the game's class of that name: sound categories.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    MASTER,
+    PLAYERS
+}

@@ -1,0 +1,4 @@
+// Stand-in for the game's class of that name.
+package net.minecraft.world.damagesource;
+
+public record DamageType(String msgId) {}

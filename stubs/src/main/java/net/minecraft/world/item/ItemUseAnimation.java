@@ -1,0 +1,7 @@
+// Stand-in for the game's class of that name.
+package net.minecraft.world.item;
+
+public enum ItemUseAnimation {
+    NONE,
+    SPYGLASS
+}

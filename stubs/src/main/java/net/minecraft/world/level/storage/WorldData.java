@@ -1,0 +1,6 @@
+// Stand-in for the game's class of that name.
+package net.minecraft.world.level.storage;
+
+public interface WorldData {
+    String getLevelName();
+}

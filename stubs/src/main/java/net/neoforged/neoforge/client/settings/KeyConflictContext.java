@@ -1,0 +1,20 @@
+// Stand-in for NeoForge's class of that name.
+package net.neoforged.neoforge.client.settings;
+
+import net.minecraft.client.Minecraft;
+
+public enum KeyConflictContext implements IKeyConflictContext {
+    UNIVERSAL {
+        @Override
+        public boolean isActive() {
+            return true;
+        }
+    },
+    /** In game: no screen is open. */
+    IN_GAME {
+        @Override
+        public boolean isActive() {
+            return Minecraft.getInstance().screen == null;
+        }
+    }
+}
