@@ -9,6 +9,7 @@ import de.seltatro.eyecamera.config.ConfigRegistry;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.network.chat.Component;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -16,6 +17,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.client.event.RenderGuiEvent;
 
 @EventBusSubscriber(modid = EyeCameraMod.MODID, value = Dist.CLIENT)
 public final class ClientSetup {
@@ -66,6 +68,18 @@ public final class ClientSetup {
         }
 
         CaptureFlashOverlay.tick();
+    }
+
+    /**
+     * Draws the capture flash over the HUD: a white fill across the whole screen, fading with
+     * currentAlpha(), for the frames drawn while it is active.
+     */
+    @SubscribeEvent
+    public static void onRenderGuiPost(RenderGuiEvent.Post event) {
+        if (!CaptureFlashOverlay.isActive()) return;
+        GuiGraphicsExtractor graphics = event.getGuiGraphics();
+        int alpha = Math.round(CaptureFlashOverlay.currentAlpha() * 255);
+        graphics.fill(0, 0, graphics.guiWidth(), graphics.guiHeight(), alpha << 24 | 0xFFFFFF);
     }
 
     @SubscribeEvent

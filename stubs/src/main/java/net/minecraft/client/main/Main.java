@@ -153,7 +153,6 @@ public final class Main {
                 }
             }
             case "screenshot" -> {
-                mc.render();
                 File file = new File(c[1]);
                 if (file.getAbsoluteFile().getParentFile() != null) file.getAbsoluteFile().getParentFile().mkdirs();
                 ImageIO.write(mc.getMainRenderTarget().frame, "png", file);
