@@ -19,7 +19,7 @@ class StartTest {
 
         assertTrue(out.contains("[registered] item eyecamera:eye_camera \"Eye Camera\""), out);
         assertTrue(out.contains("[registered] item eyecamera:photo_album \"Photo Album\""), out);
-        assertTrue(out.contains("[registered] creative tab eyecamera:eyecamera_tab \"Eye Camera\" after "
+        assertTrue(out.contains("[registered] creative tab eyecamera:eyecamera_tab \"Eye Camera\" icon eyecamera:eye_camera after "
                 + "[minecraft:spawn_eggs]: Eye Camera (eyecamera:eye_camera), Photo Album (eyecamera:photo_album)"), out);
         assertTrue(out.contains("[registered] sound event eyecamera:camera_shutter"), out);
         assertTrue(out.contains("[registered] attachment type eyecamera:eye_implanted"), out);

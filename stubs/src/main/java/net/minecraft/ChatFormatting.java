@@ -2,10 +2,7 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    BLACK(0x000000),
-    DARK_GRAY(0x555555),
     GRAY(0xAAAAAA),
-    WHITE(0xFFFFFF),
     RED(0xFF5555),
     YELLOW(0xFFFF55),
     GREEN(0x55FF55),

@@ -65,7 +65,7 @@ public class Minecraft {
         this.gameDirectory = gameDirectory;
         this.profile = new GameProfile(UUIDUtil.createOfflinePlayerUUID(username), username);
         this.worldName = worldName;
-        this.currentServer = serverAddress == null ? null : new ServerData("Server", serverAddress);
+        this.currentServer = serverAddress == null ? null : new ServerData(serverAddress);
         this.guiScale = guiScale;
         this.mainRenderTarget = new RenderTarget(width, height);
         instance = this;

@@ -11,15 +11,12 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.net.URI;
 import java.net.URL;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -85,11 +82,7 @@ public final class ModLoader {
     }
 
     private static Path root(URL modsToml) throws Exception {
-        URI uri = modsToml.toURI();
-        if (uri.getScheme().equals("jar")) {
-            return FileSystems.newFileSystem(uri, Map.of()).getPath("/");
-        }
-        return Path.of(uri).getParent().getParent();
+        return Path.of(modsToml.toURI()).getParent().getParent();
     }
 
     private static List<Class<?>> scan(Path root, ClassLoader loader) throws IOException, ClassNotFoundException {
@@ -143,7 +136,7 @@ public final class ModLoader {
         Registry.of(Registries.ITEM).entries().forEach((id, item) ->
                 print("item " + id + " \"" + item.getName().getString() + "\""));
         Registry.of(Registries.CREATIVE_MODE_TAB).entries().forEach((id, tab) -> print("creative tab " + id
-                + " \"" + tab.getDisplayName().getString() + "\" after " + tab.tabsBefore() + ": "
+                + " \"" + tab.getDisplayName().getString() + "\" icon " + tab.getIconItem().getItem().getId() + " after " + tab.tabsBefore() + ": "
                 + tab.getDisplayItems().stream().map(ModLoader::itemName).collect(Collectors.joining(", "))));
         Registry.of(Registries.SOUND_EVENT).entries().keySet().forEach(id -> print("sound event " + id));
         Registry.of(NeoForgeRegistries.Keys.ATTACHMENT_TYPES).entries().keySet().forEach(id ->

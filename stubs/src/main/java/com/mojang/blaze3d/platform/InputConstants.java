@@ -11,12 +11,8 @@ public final class InputConstants {
 
     static {
         for (char c = 'A'; c <= 'Z'; c++) KEYS.put(String.valueOf(c), GLFW.GLFW_KEY_A + (c - 'A'));
-        for (char c = '0'; c <= '9'; c++) KEYS.put(String.valueOf(c), GLFW.GLFW_KEY_0 + (c - '0'));
         KEYS.put("ESCAPE", GLFW.GLFW_KEY_ESCAPE);
-        KEYS.put("ENTER", GLFW.GLFW_KEY_ENTER);
-        KEYS.put("TAB", GLFW.GLFW_KEY_TAB);
         KEYS.put("BACKSPACE", GLFW.GLFW_KEY_BACKSPACE);
-        KEYS.put("SPACE", GLFW.GLFW_KEY_SPACE);
     }
 
     private InputConstants() {}

@@ -18,20 +18,8 @@ public class NativeImage implements AutoCloseable {
         this.pixels = pixels;
     }
 
-    public int getWidth() {
-        return image().getWidth();
-    }
-
-    public int getHeight() {
-        return image().getHeight();
-    }
-
     public void setPixel(int x, int y, int argb) {
         image().setRGB(x, y, argb);
-    }
-
-    public int getPixel(int x, int y) {
-        return image().getRGB(x, y);
     }
 
     public void writeToFile(File file) throws IOException {

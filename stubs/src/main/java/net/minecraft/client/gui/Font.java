@@ -3,8 +3,6 @@ package net.minecraft.client.gui;
 
 import java.awt.font.FontRenderContext;
 
-import net.minecraft.network.chat.Component;
-
 public class Font {
     public final int lineHeight = 9;
     public final java.awt.Font awtFont = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 8);
@@ -12,10 +10,6 @@ public class Font {
 
     public int width(String text) {
         return (int) Math.ceil(awtFont.getStringBounds(text, context).getWidth());
-    }
-
-    public int width(Component text) {
-        return width(text.getString());
     }
 
     /** The longest start of the text that fits in the width. */

@@ -53,9 +53,4 @@ public final class MutableComponent implements Component {
         copy.color = color;
         return copy;
     }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }

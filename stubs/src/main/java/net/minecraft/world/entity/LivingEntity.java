@@ -76,10 +76,6 @@ public abstract class LivingEntity extends AttachmentHolder {
         return effects.values();
     }
 
-    public void removeAllEffects() {
-        effects.clear();
-    }
-
     public ItemStack getItemInHand(InteractionHand hand) {
         return hand == InteractionHand.MAIN_HAND ? mainHand : ItemStack.EMPTY;
     }

@@ -12,14 +12,12 @@ import net.minecraft.world.level.Level;
 
 public class Item implements ItemLike {
     private final ResourceKey<Item> id;
-    private final int maxStackSize;
 
     public Item(Properties properties) {
         if (properties.id == null) {
             throw new NullPointerException("Item id not set");
         }
         this.id = properties.id;
-        this.maxStackSize = properties.maxStackSize;
     }
 
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
@@ -46,10 +44,6 @@ public class Item implements ItemLike {
         return id;
     }
 
-    public int getMaxStackSize() {
-        return maxStackSize;
-    }
-
     public Component getName() {
         return Component.translatable("item." + id.identifier().namespace() + "." + id.identifier().path());
     }
@@ -61,15 +55,9 @@ public class Item implements ItemLike {
 
     public static class Properties {
         private ResourceKey<Item> id;
-        private int maxStackSize = 64;
 
         public Properties setId(ResourceKey<Item> id) {
             this.id = id;
-            return this;
-        }
-
-        public Properties stacksTo(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
             return this;
         }
     }

@@ -86,10 +86,6 @@ public final class ModConfigSpec {
             return value;
         }
 
-        public T getDefault() {
-            return defaultValue;
-        }
-
         /** Takes the raw file value if it reads as valid. */
         boolean accept(Object raw) {
             T read = raw == null ? null : reader.apply(raw);

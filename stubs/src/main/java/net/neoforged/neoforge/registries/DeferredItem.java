@@ -3,21 +3,10 @@ package net.neoforged.neoforge.registries;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
-public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> implements ItemLike {
+public class DeferredItem<T extends Item> extends DeferredHolder<Item, T>{
 
     DeferredItem(Identifier id) {
         super(id);
-    }
-
-    public ItemStack toStack() {
-        return new ItemStack(get());
-    }
-
-    @Override
-    public Item asItem() {
-        return get();
     }
 }

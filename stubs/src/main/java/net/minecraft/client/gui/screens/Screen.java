@@ -54,23 +54,10 @@ public abstract class Screen implements Renderable {
         renderables.clear();
     }
 
-    public List<GuiEventListener> children() {
-        return children;
-    }
-
     public void setFocused(@Nullable GuiEventListener listener) {
         if (focused != null) focused.setFocused(false);
         focused = listener;
         if (listener != null) listener.setFocused(true);
-    }
-
-    @Nullable
-    public GuiEventListener getFocused() {
-        return focused;
-    }
-
-    public Component getTitle() {
-        return title;
     }
 
     @Override

@@ -5,7 +5,5 @@ import net.neoforged.bus.api.Event;
 
 public abstract class ClientTickEvent extends Event {
 
-    public static class Pre extends ClientTickEvent {}
-
     public static class Post extends ClientTickEvent {}
 }

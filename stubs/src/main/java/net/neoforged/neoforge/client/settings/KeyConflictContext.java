@@ -4,12 +4,6 @@ package net.neoforged.neoforge.client.settings;
 import net.minecraft.client.Minecraft;
 
 public enum KeyConflictContext implements IKeyConflictContext {
-    UNIVERSAL {
-        @Override
-        public boolean isActive() {
-            return true;
-        }
-    },
     /** In game: no screen is open. */
     IN_GAME {
         @Override
