@@ -31,6 +31,7 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
@@ -136,7 +137,9 @@ public class Minecraft {
     /** The server places the player (its login event and payloads first), then the client logs in. */
     public void login() {
         ServerPlayer serverPlayer = new ServerPlayer(server.overworld(), profile);
-        level = new ClientLevel(serverPlayer.level().dimension());
+        // The client's player must exist before the server places its own and sends the login
+        // payloads; its saved dimension and hand are known only after that.
+        level = new ClientLevel(Level.OVERWORLD);
         player = new LocalPlayer(level, profile);
         server.getPlayerList().placeNewPlayer(serverPlayer);
         level = new ClientLevel(serverPlayer.level().dimension());
