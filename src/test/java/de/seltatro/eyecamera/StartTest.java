@@ -23,8 +23,8 @@ class StartTest {
                 + "[minecraft:spawn_eggs]: Eye Camera (eyecamera:eye_camera), Photo Album (eyecamera:photo_album)"), out);
         assertTrue(out.contains("[registered] sound event eyecamera:camera_shutter"), out);
         assertTrue(out.contains("[registered] attachment type eyecamera:eye_implanted"), out);
-        assertTrue(out.contains("[registered] payload eyecamera:eye_status_sync server -> client"), out);
-        assertTrue(out.contains("[registered] payload eyecamera:send_image client -> server"), out);
+        assertTrue(out.contains("[registered] payload eyecamera:eye_status_sync server -> client, version 1"), out);
+        assertTrue(out.contains("[registered] payload eyecamera:send_image client -> server, version 1"), out);
         assertTrue(out.contains("[registered] key mapping \"Capture Photo\" key K category \"Eye Camera\""), out);
 
         String client = Files.readString(gameDir.resolve("config/eyecamera-client.toml"));

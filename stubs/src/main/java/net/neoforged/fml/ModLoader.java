@@ -142,7 +142,7 @@ public final class ModLoader {
         Registry.of(NeoForgeRegistries.Keys.ATTACHMENT_TYPES).entries().keySet().forEach(id ->
                 print("attachment type " + id));
         PayloadRegistrar.registered().forEach((id, registration) -> print("payload " + id
-                + (registration.toClient() ? " server -> client" : " client -> server")));
+                + (registration.toClient() ? " server -> client" : " client -> server") + ", version " + registration.version()));
         for (KeyMapping mapping : KeyMapping.ALL) {
             print("key mapping \"" + Component.translatable(mapping.getName()).getString()
                     + "\" key " + InputConstants.keyName(mapping.getKey()) + " category \""
