@@ -72,17 +72,18 @@ class AlbumTest {
     void deleteAsksFirstAndRemovesThePhotoOnlyOnYes() throws Exception {
         GameRun.seedAlbum(gameDir, Color.BLUE, Color.RED);
         Path album = GameRun.albumDir(gameDir, "New World");
-        GameRun.run(gameDir, OPEN + "click 246 71\nclick 480 520\nclick 560 196\ntick 1\nscreenshot "
+        // The world shows the blue photo, so the game behind the album is blue at the centre.
+        GameRun.run(gameDir, "view " + album.resolve("p0.jpg") + "\n" + OPEN
+                + "click 246 71\nclick 480 520\nclick 560 196\ntick 1\nscreenshot "
                 + gameDir.resolve("no.png") + "\nclick 480 520\nclick 400 196\ntick 1\nscreenshot "
-                + gameDir.resolve("yes.png") + "\nclick 585 520\ntick 1\nkey ESCAPE\ntick 1\nscreenshot "
-                + gameDir.resolve("closed.png"));
+                + gameDir.resolve("yes.png") + "\nkey ESCAPE\ntick 1\nscreenshot " + gameDir.resolve("closed.png"));
 
         assertTrue(near(shot("no.png", 960, 540), Color.RED), "No goes back to the full view");
         assertTrue(near(shot("yes.png", 492, 142), Color.BLUE), "Yes goes back to the album without it");
         assertFalse(Files.exists(album.resolve("p1.jpg")));
         assertFalse(Files.readString(album.resolve("index.json")).contains("p1.jpg"));
         assertTrue(Files.exists(album.resolve("p0.jpg")));
-        assertFalse(near(shot("closed.png", 960, 540), Color.BLUE), "Close then ESCAPE back to the game");
+        assertTrue(near(shot("closed.png", 960, 540), Color.BLUE), "ESCAPE closes the album back to the game");
     }
 
     @Test

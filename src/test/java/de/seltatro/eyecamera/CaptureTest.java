@@ -74,6 +74,8 @@ class CaptureTest {
 
     @Test
     void captureIsRefusedWithoutImplantWhenDisabledAndDuringTheCooldown() throws Exception {
+        // The longest cooldown, so that a slow run can't outlast it between the two presses.
+        GameRun.config(gameDir, "client", "[capture]\ncaptureCooldownMs = 10000\n");
         String out = GameRun.run(gameDir, "key K\ntick 3\n" + IMPLANT + "key K\ntick 3\nkey K\ntick 3");
         assertTrue(out.contains("> key K\n> tick 3\n[chat] You need an eye camera implant to take photos. (yellow)"), out);
         assertEquals(1, GameRun.photos(GameRun.albumDir(gameDir, "New World")).size(), "one photo per cooldown");

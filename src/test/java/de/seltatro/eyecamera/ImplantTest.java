@@ -35,16 +35,17 @@ class ImplantTest {
 
         assertTrue(out.contains("[sound] minecraft:item.spyglass.use"), out);
         assertTrue(out.contains("health 20.0, effects [], hand eyecamera:eye_camera x1 (using, 1 ticks left)"), out);
-        String finished = out.substring(out.indexOf("> tick 1\n"));
-        assertTrue(finished.startsWith("> tick 1\n[sound] minecraft:block.glass.break at 0 64 0 volume 1.0\n"
-                + "[sound] minecraft:entity.player.hurt at 0 64 0 volume 0.7\n"), finished);
+        // Where the sounds play is the stand-in's fixed position, not the mod's, so it is left out.
+        String finished = out.substring(out.indexOf("> tick 1\n")).replaceAll(" at -?\\d+ -?\\d+ -?\\d+", "");
+        assertTrue(finished.startsWith("> tick 1\n[sound] minecraft:block.glass.break volume 1.0\n"
+                + "[sound] minecraft:entity.player.hurt volume 0.7\n"), finished);
         assertTrue(out.contains("[info] Dev: health 16.0, effects [minecraft:blindness 200 ticks, "
                 + "minecraft:nausea 300 ticks], hand empty"), out);
         // The client was told: the capture key is not refused.
         assertFalse(out.contains(IMPLANT_REQUIRED), out);
-        // In creative mode the item is kept.
+        // In creative mode the item is kept and the player, invulnerable, is not hurt.
         assertTrue(out.contains("[to Bob] eyecamera:eye_status_sync hasEye=true"), out);
-        assertTrue(out.contains("[info] Bob: health 16.0, effects [minecraft:blindness 200 ticks, "
+        assertTrue(out.contains("[info] Bob: health 20.0, effects [minecraft:blindness 200 ticks, "
                 + "minecraft:nausea 300 ticks], hand eyecamera:eye_camera x1, gamemode creative"), out);
     }
 

@@ -2,6 +2,6 @@
 package net.minecraft.world.entity.player;
 
 public class Abilities {
-    /** Creative mode: items are not used up. */
+    /** Creative mode: items are not used up and the player takes no damage. */
     public boolean instabuild;
 }

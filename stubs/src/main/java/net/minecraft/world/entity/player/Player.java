@@ -8,6 +8,7 @@ import java.util.Locale;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
@@ -26,6 +27,15 @@ public abstract class Player extends LivingEntity {
 
     public Abilities getAbilities() {
         return abilities;
+    }
+
+    /**
+     * A creative player is invulnerable; generic damage, the only kind here, does not bypass
+     * that.
+     */
+    @Override
+    public boolean hurt(DamageSource source, float amount) {
+        return !abilities.instabuild && super.hurt(source, amount);
     }
 
     public SoundSource getSoundSource() {
