@@ -72,7 +72,7 @@ public final class OfflineImageQueue {
 
     /**
      * Sends every indexed image to the player and deletes each file once it has been handed to
-     * PacketDistributor. Entries whose file is gone are skipped.
+     * PacketDistributor. Entries whose file is gone are skipped; those that fail stay indexed.
      */
     public static synchronized void deliverPending(ServerPlayer player) {
         MinecraftServer server = player.level().getServer();
@@ -84,6 +84,7 @@ public final class OfflineImageQueue {
         List<QueuedImage> queued = readMeta(dir);
         if (queued.isEmpty()) return;
 
+        List<QueuedImage> undelivered = new ArrayList<>();
         for (QueuedImage q : queued) {
             try {
                 Path imageFile = dir.resolve(q.filename());
@@ -95,7 +96,14 @@ public final class OfflineImageQueue {
                 Files.deleteIfExists(imageFile);
             } catch (IOException e) {
                 EyeCameraMod.LOGGER.error("Failed to deliver queued image {}", q.filename(), e);
+                undelivered.add(q);
             }
+        }
+
+        // The entries that failed stay indexed for the next login.
+        if (!undelivered.isEmpty()) {
+            writeMeta(dir, undelivered);
+            return;
         }
 
         // Drop the metadata and remove the recipient folder once nothing is left in it

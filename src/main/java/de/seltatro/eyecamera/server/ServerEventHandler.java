@@ -28,8 +28,10 @@ public final class ServerEventHandler {
     @SubscribeEvent
     public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
+        // Leaving the End through the exit portal is a respawn without a death.
+        if (event.isEndConquered()) return;
 
-        // Every respawn clears the implant.
+        // Every respawn after a death clears the implant.
         ImplantHandler.clear(player);
     }
 

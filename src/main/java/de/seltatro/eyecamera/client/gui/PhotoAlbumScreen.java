@@ -53,6 +53,8 @@ public class PhotoAlbumScreen extends Screen {
         // At least one row is always shown, even in a very short window. Example: height 400 gives
         // avail 320 and rowH 123, so 2 rows (8 images). Height 300 gives 1 row.
         this.rowsPerPage = Math.max(1, avail / rowH);
+        // Back from a delete, the page may be past the end; it moves to the last page that has images.
+        page = Math.min(page, Math.max(0, (ClientImageRegistry.getEntries().size() - 1) / imagesPerPage()));
         rebuild();
     }
 

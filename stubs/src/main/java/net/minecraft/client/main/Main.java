@@ -37,6 +37,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
@@ -105,13 +106,18 @@ public final class Main {
             case "dimension" -> {
                 ServerLevel level = server.getLevel(ResourceKey.create(Registries.DIMENSION, Identifier.parse(c[1])));
                 if (level == null) throw new IllegalArgumentException("Unknown dimension " + c[1]);
-                player.teleportTo(level);
+                // A player leaves the End through the exit portal, which the game handles as a respawn.
+                if (player.level().dimension() == Level.END && level.dimension() == Level.OVERWORLD) {
+                    server.getPlayerList().respawn(player, true);
+                } else {
+                    player.teleportTo(level);
+                }
                 if (local) {
                     mc.level = new ClientLevel(level.dimension());
                     mc.player.level(mc.level);
                 }
             }
-            case "respawn" -> server.getPlayerList().respawn(player);
+            case "respawn" -> server.getPlayerList().respawn(player, false);
             case "relog" -> {
                 mc.logout();
                 mc.login();

@@ -74,15 +74,22 @@ public class PlayerList {
     }
 
     /**
-     * A respawned player is a new player object in the overworld, at full health with no effects,
-     * keeping what it held; attachments are not copied, as none of the mod's asks to be.
+     * A respawned player is a new player object in the overworld, keeping what it held. After a death
+     * it comes back at full health with no effects, and attachments are not copied, as none of the mod's
+     * asks to be; out of the End (keepAllPlayerData) it keeps its health, effects and
+     * attachments too.
      */
-    public ServerPlayer respawn(ServerPlayer player) {
+    public ServerPlayer respawn(ServerPlayer player, boolean keepAllPlayerData) {
         ServerPlayer fresh = new ServerPlayer(server.overworld(), player.getGameProfile());
         fresh.setItemInHand(InteractionHand.MAIN_HAND, player.getMainHandItem());
         fresh.getAbilities().instabuild = player.getAbilities().instabuild;
+        if (keepAllPlayerData) {
+            fresh.setHealth(player.getHealth());
+            player.getActiveEffects().forEach(fresh::addEffect);
+            fresh.loadAttachments(player.saveAttachments());
+        }
         players.set(players.indexOf(player), fresh);
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(fresh));
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(fresh, keepAllPlayerData));
         return fresh;
     }
 
