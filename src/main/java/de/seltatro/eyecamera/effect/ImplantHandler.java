@@ -3,7 +3,6 @@ package de.seltatro.eyecamera.effect;
 import de.seltatro.eyecamera.network.payload.EyeStatusSyncPayload;
 import de.seltatro.eyecamera.registry.ModAttachments;
 
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.damagesource.DamageSource;

@@ -39,7 +39,7 @@ public final class OfflineImageQueue {
                               long captureTimestamp, long queuedAt) {}
 
     private static Path queueRoot(MinecraftServer server) {
-        return server.getWorldPath(net.minecraft.world.level.storage.LevelResource.ROOT).resolve(QUEUE_DIR);
+        return server.getWorldPath(LevelResource.ROOT).resolve(QUEUE_DIR);
     }
 
     private static Path recipientDir(MinecraftServer server, UUID recipient) {
