@@ -11,7 +11,6 @@ import de.seltatro.eyecamera.network.payload.ReceiveImagePayload;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.loading.FMLEnvironment;
@@ -73,11 +72,9 @@ public final class ClientPayloadHandler {
             if (FMLEnvironment.getDist() == Dist.CLIENT) {
                 Minecraft mc = Minecraft.getInstance();
                 if (mc != null) {
-                    Screen currentScreen = mc.screen;
-
                     // The list is applied only if the selection screen is open when the reply
                     // arrives; otherwise it is dropped.
-                    if (currentScreen instanceof PlayerSelectScreen playerSelectScreen) {
+                    if (mc.screen instanceof PlayerSelectScreen playerSelectScreen) {
                         playerSelectScreen.updatePlayerList(payload.players());
                     }
                 }

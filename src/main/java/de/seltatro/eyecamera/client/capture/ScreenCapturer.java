@@ -46,7 +46,7 @@ public final class ScreenCapturer {
 
     private static void processImage(NativeImage image) {
         // try-with-resources closes the native image once encoding is done, including on failure.
-        try (NativeImage captured = image) {
+        try (image) {
             ImageEncoder.EncodedImage encoded = ImageEncoder.encodeJpeg(image);
             ImageStorage.saveCapturedImage(encoded.data(), encoded.width(), encoded.height());
             // Reloaded after the save so the album shows the new capture and any evictions.

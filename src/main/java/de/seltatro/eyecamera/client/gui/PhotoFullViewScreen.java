@@ -81,7 +81,7 @@ public class PhotoFullViewScreen extends Screen {
 
                 if (entry.isReceived()) {
                     Component caption = Component.translatable("gui.eyecamera.album.from", entry.sender())
-                            .copy().withStyle(ChatFormatting.AQUA);
+                            .withStyle(ChatFormatting.AQUA);
                     // The caption sits 4 px under the drawn image, so it moves with the scaled
                     // height.
                     graphics.centeredText(font, caption, width / 2, drawY + drawH + 4, 0xFFFFFFFF);

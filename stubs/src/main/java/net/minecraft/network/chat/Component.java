@@ -6,8 +6,6 @@ public interface Component {
     /** The text as the player reads it, translated through the loaded language. */
     String getString();
 
-    MutableComponent copy();
-
     static MutableComponent empty() {
         return literal("");
     }

@@ -46,11 +46,4 @@ public final class MutableComponent implements Component {
             return pattern;
         }
     }
-
-    @Override
-    public MutableComponent copy() {
-        MutableComponent copy = new MutableComponent(literal, key, args);
-        copy.color = color;
-        return copy;
-    }
 }
