@@ -25,12 +25,11 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
  */
 public final class ServerPayloadHandler {
 
-    // JPEG magic bytes
-    private static final byte JPEG_MAGIC_0 = (byte) 0xFF;
     /**
      * The first three bytes of a JPEG file: the FF D8 start-of-image marker, then the FF that
      * begins the next marker.
      */
+    private static final byte JPEG_MAGIC_0 = (byte) 0xFF;
     private static final byte JPEG_MAGIC_1 = (byte) 0xD8;
     private static final byte JPEG_MAGIC_2 = (byte) 0xFF;
 
