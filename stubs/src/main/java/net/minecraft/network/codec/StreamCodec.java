@@ -4,8 +4,6 @@ package net.minecraft.network.codec;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
-import net.minecraft.network.FriendlyByteBuf;
-
 public interface StreamCodec<B, V> {
 
     V decode(B buf);

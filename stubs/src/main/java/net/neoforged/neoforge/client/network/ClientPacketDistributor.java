@@ -4,7 +4,6 @@ package net.neoforged.neoforge.client.network;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 public final class ClientPacketDistributor {
 
